@@ -1,0 +1,8 @@
+package com.example.nycon
+
+/**
+ * LOCAL is the only state and the default for ChatMessage.
+ */
+enum class MessageDeliveryState {
+    LOCAL
+}
