@@ -3,6 +3,7 @@
 set -e
 t=target/aar
 mkdir -p $t/gen
+S= P=
 mvn -q dependency:copy -Dartifact=org.jetbrains.kotlin:kotlin-compose-compiler-plugin-embeddable:2.2.21 -DoutputDirectory=$t
 while read g v as; do for a in $as; do
   y=aar; [[ $a = *.jar ]] && a=${a%.jar} y=jar
