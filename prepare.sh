@@ -4,7 +4,8 @@ set -e
 t=target/aar
 mkdir -p $t/gen
 S= P=
-mvn -q dependency:copy -Dartifact=org.jetbrains.kotlin:kotlin-compose-compiler-plugin-embeddable:2.2.21 -DoutputDirectory=$t
+k=$(grep -oP 'kotlin.version>\K[^<]+' pom.xml) c=kotlin-compose-compiler-plugin-embeddable
+[ -f $t/$c-$k.jar ] || mvn -q dependency:copy -Dartifact=org.jetbrains.kotlin:$c:$k -DoutputDirectory=$t
 while read g v as; do for a in $as; do
   y=aar; [[ $a = *.jar ]] && a=${a%.jar} y=jar
   f=$t/$a-$v.$y d=$t/$a
